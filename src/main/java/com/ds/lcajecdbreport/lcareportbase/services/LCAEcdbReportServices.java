@@ -27,12 +27,9 @@ public class LCAEcdbReportServices {
 		char[] hexChars = hexString.toCharArray();
 		byte[] bytes = new byte[hexChars.length / 2];
 		for (int i = 0; i < bytes.length; i++) {
-			String tmpStr = "";
-			tmpStr = tmpStr + hexChars[i * 2];
-			tmpStr = tmpStr + hexChars[i * 2 + 1];
-			Integer tmpInt = Integer.valueOf(new String(tmpStr), 16);
+			String hexPair = new String(hexChars, i * 2, 2);
 			// byteValue keeps the low eight bits, so pairs from 80 to ff become negative bytes.
-			bytes[i] = tmpInt.byteValue();
+			bytes[i] = Integer.valueOf(hexPair, 16).byteValue();
 		}
 		return bytes;
 	}
