@@ -58,28 +58,26 @@ public class LCAEcdbReportServices {
 		for (j = 0; j < lengthList; j++) {
 
 			SimpleXmlNode dataObjectNode = new SimpleXmlNode(nodeName);
-			String name;
+			String line = inResults[j];
 			int startPos = 0, tabPos = 0;
-			name = inResults[j];
-			startPos = 0;
 			
 			// Each result line holds tab-separated values, the last one ending with a newline
 			for (i = 0; i < lengthTab; i++) {
 				// Searching from startPos walks the line one field per header, so field i must sit
 				// in column i.
-				tabPos = name.indexOf('\t', startPos);
-				String tmp2;				
+				tabPos = line.indexOf('\t', startPos);
+				String field;
 				if (tabPos > -1) {
-					tmp2 = name.substring(startPos, tabPos);
+					field = line.substring(startPos, tabPos);
 					startPos = tabPos+1;
 				} else {
 					// This finds the first newline in the whole line rather than after startPos,
 					// so the last field only cuts right when the single newline ends the line.
-					int endPos = name.indexOf('\n');
-					tmp2 = name.substring(startPos, endPos);
+					int endPos = line.indexOf('\n');
+					field = line.substring(startPos, endPos);
 	
 				}
-				dataObjectNode.setAttrValue(Headers[i], tmp2);
+				dataObjectNode.setAttrValue(Headers[i], field);
 			}
 			ENOVSimpleDataObject simpleDataObject = new ENOVSimpleDataObject(dataObjectNode, logonToken);
 			// Each object is initialised before it is stored, so callers only ever see finished
