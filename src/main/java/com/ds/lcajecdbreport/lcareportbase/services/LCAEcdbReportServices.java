@@ -18,7 +18,7 @@ import com.dassault_systemes.enovwebsrvr.ews0wrapper.ENOVSimpleDataObject;
 public class LCAEcdbReportServices {
 
 	
-    private static final String TRACE_NAME = "LCAJEcdbReport.LCAReportBase.LCAEcdbReportServices";	
+	private static final String TRACE_NAME = "LCAJEcdbReport.LCAReportBase.LCAEcdbReportServices";
 	/**
 	 * Reads the string as pairs of hex digits, one byte per pair, so "0a1F" gives {0x0A, 0x1F}; an
 	 * odd trailing digit is ignored and a non-hex pair throws NumberFormatException.
@@ -42,7 +42,7 @@ public class LCAEcdbReportServices {
 	private static ENOVIDataObject[] BuildOutputList(
 			ENOVILogonToken logonToken, String nodeName, String[] inResults, String[] Headers)
 	{
-		 WSTrace trc = WSTraceMgr.startMethod(TRACE_NAME, "LCAEcdbReportServices::BuildOutputList");
+		WSTrace trc = WSTraceMgr.startMethod(TRACE_NAME, "LCAEcdbReportServices::BuildOutputList");
 		try {
 	
 		int i = 0, j = 0;
@@ -171,7 +171,7 @@ public class LCAEcdbReportServices {
 		try {
 			trc.println("uuid of the incoming object is = " + dataObj.getObjectUUID());
 			cltCmd = ENOVCommandFactory.createClientCommand("ECDB_CablePullReport", logonToken);
-						cltCmd.setParameter("Param0", hexToBytes(dataObj.getObjectUUID()));
+			cltCmd.setParameter("Param0", hexToBytes(dataObj.getObjectUUID()));
 			// The last column takes the filtered section list, unlike the all-key-stations report,
 			// which asks for CI_CSect_List_Name.
 			String FilterList[] = { "CI_PartNumber", "Cable_name","CI_CableType","CI_Total_Length","CI_CSect_List_FilterName" }; 
